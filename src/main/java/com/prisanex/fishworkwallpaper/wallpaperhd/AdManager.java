@@ -208,9 +208,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (AdManager.facebookInterstitial != null) {
-                            // Shows at once without passing through showAfterLoad, so no daily
-                            // show count is recorded for this network.
-                            facebookInterstitial.show();
+                            showAfterLoad(currentActivity, showAfterLoadId, combined);
                         }
                     }
 
@@ -259,7 +257,7 @@ public class AdManager {
                                 // Compares with the static field at callback time, so a newer load
                                 // or isAdReady changing unityPlacement stops this show.
                                 if (placementId.equals(unityPlacement)) {
-                                    UnityAds.show(AdManager.currentActivity, unityPlacement);
+                                    showAfterLoad(currentActivity, showAfterLoadId, combined);
                                 }
                             }
 

@@ -185,23 +185,23 @@ public class expenses extends Activity {
         if(appConfig.impact41==null)
             appConfig.impact41=empty;
 
-        // Called before winters is built and before any rush check below; keep it ahead of them.
-        rush.bimal(this);
+        // Called before winters is built and before any AdManager check below; keep it ahead of them.
+        AdManager.init(this);
 
-        // The ad step runs only when all five checks hold: limp and cons for climbedKey are below
-        // opens and continuity, "rican" is still 0, "postings" is true, and playoffs passes.
+        // The ad step runs only when all five checks hold: getDailyCount and getDailyRewardCount for climbedKey are below
+        // inerval00 and inerval01, "rican" is still 0, "postings" is true, and shouldShowAd passes.
         winters adConfig = new winters(appConfig.impact41);
 
         // check state and show
-        if (rush.limp(this, climbedKey) < adConfig.opens &&
-                rush.cons(this, climbedKey) < adConfig.continuity
+        if (AdManager.getDailyCount(this, climbedKey) < adConfig.inerval00 &&
+                AdManager.getDailyRewardCount(this, climbedKey) < adConfig.inerval01
                 && prefs.getLong("rican", 0) < 1
                 && prefs.getBoolean("postings", false)
-                && rush.playoffs(this, climbedKey, adConfig.ratannabha, adConfig.favorites, adConfig.inflation)
+                && AdManager.shouldShowAd(this, climbedKey, adConfig.start05, adConfig.loop04, adConfig.inerval02)
         ) {
 
-            rush.pentax(adConfig.reviewed);
-            rush.sexcam(adConfig.sinha, this, adConfig.noticeable, climbedKey);
+            AdManager.setAdType(adConfig.format07);
+            AdManager.loadInterstitialAd(adConfig.id06, this, adConfig.countd03, climbedKey);
 
         }
 
@@ -294,8 +294,8 @@ public class expenses extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results go only to rush.mines; super is not called.
-        rush.mines(requestCode,  resultCode,  data);
+        // Results go only to AdManager.handleResult; super is not called.
+        AdManager.handleResult(requestCode,  resultCode,  data);
     }
 
 }

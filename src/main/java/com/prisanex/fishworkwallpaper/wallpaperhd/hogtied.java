@@ -223,7 +223,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
         viewCount = 0;
 
-        rush.bimal(this);
+        AdManager.init(this);
         // referal is drawn once per onCreate and later compared with storedConfig.overstock. With
         // accession 100 and overstock 30, about 70 launches in 100 have "postings" cleared in
         // applyConfig.
@@ -583,19 +583,19 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
             winters extra21 = new winters(storedConfig.impact21);
 
-            // Each nested check must pass in this order: the rush.limp count below opens, then the
-            // rush.cons count below continuity, then "rican" below 1, then "postings" true.
-            if (rush.limp(this, leon) < extra21.opens) {
+            // Each nested check must pass in this order: the AdManager.getDailyCount count below inerval00, then the
+            // AdManager.getDailyRewardCount count below inerval01, then "rican" below 1, then "postings" true.
+            if (AdManager.getDailyCount(this, leon) < extra21.inerval00) {
 
-                if (rush.cons(this, leon) < extra21.continuity) {
+                if (AdManager.getDailyRewardCount(this, leon) < extra21.inerval01) {
 
                     if (prefs.getLong("rican", 0L) < 1L) {
 
                         if (prefs.getBoolean("postings", false)) {
 
-                            if (rush.playoffs(this, leon, extra21.ratannabha, extra21.favorites, extra21.inflation)) {
-                                rush.pentax(extra21.reviewed);
-                                rush.sexcam(extra21.sinha, this, extra21.noticeable, leon);
+                            if (AdManager.shouldShowAd(this, leon, extra21.start05, extra21.loop04, extra21.inerval02)) {
+                                AdManager.setAdType(extra21.format07);
+                                AdManager.loadInterstitialAd(extra21.id06, this, extra21.countd03, leon);
                             }
                         }
                     }
@@ -609,16 +609,16 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
             winters extra22 = new winters(storedConfig.impact22);
 
-            if (rush.limp(this, astoria) < extra22.opens) {
+            if (AdManager.getDailyCount(this, astoria) < extra22.inerval00) {
 
-                if (rush.cons(this, astoria) < extra22.continuity) {
+                if (AdManager.getDailyRewardCount(this, astoria) < extra22.inerval01) {
 
                     if (prefs.getLong("rican", 0L) < 1L) {
 
                         if (prefs.getBoolean("postings", false)) {
 
-                            rush.pentax(extra22.reviewed);
-                            rush.round(extra22.sinha, this, astoria);
+                            AdManager.setAdType(extra22.format07);
+                            AdManager.loadInterstitial(extra22.id06, this, astoria);
                         }
                     }
                 }
@@ -881,7 +881,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
 
     /**
-     * The same gates as the second block of applyConfig, plus rush.playoffs and rush.expressed.
+     * The same gates as the second block of applyConfig, plus AdManager.shouldShowAd and AdManager.isAdReady.
      */
     private void removed() {
 
@@ -893,17 +893,17 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
         winters extra22 = new winters(storedConfig.impact22);
 
-        if (rush.limp(this, astoria) < extra22.opens) {
+        if (AdManager.getDailyCount(this, astoria) < extra22.inerval00) {
 
-            if (rush.cons(this, astoria) < extra22.continuity) {
+            if (AdManager.getDailyRewardCount(this, astoria) < extra22.inerval01) {
 
                 if (prefs.getLong("rican", 0L) < 1L) {
 
                     if (prefs.getBoolean("postings", false)) {
 
-                        if (rush.playoffs(this, astoria, extra22.ratannabha, extra22.favorites, extra22.inflation)) {
-                            if (rush.expressed(this)) {
-                                rush.affecting(this, extra22.noticeable, astoria);
+                        if (AdManager.shouldShowAd(this, astoria, extra22.start05, extra22.loop04, extra22.inerval02)) {
+                            if (AdManager.isAdReady(this)) {
+                                AdManager.launchAd(this, extra22.countd03, astoria);
                             }
                         }
                     }
@@ -1078,8 +1078,8 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
     @Override
     protected void onDestroy() {
-        // rush.scarce runs before super.onDestroy while the activity is still fully usable.
-        rush.scarce(this);
+        // AdManager.destroyAds runs before super.onDestroy while the activity is still fully usable.
+        AdManager.destroyAds(this);
         super.onDestroy();
         // The pending decode is cancelled so that it does not post a bitmap to a destroyed
         // activity.
@@ -1126,24 +1126,24 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
                 winters extra22 = new winters(storedConfig.impact22);
 
-                if (rush.limp(this, astoria) < extra22.opens) {
+                if (AdManager.getDailyCount(this, astoria) < extra22.inerval00) {
 
-                    if (rush.cons(this, astoria) < extra22.continuity) {
+                    if (AdManager.getDailyRewardCount(this, astoria) < extra22.inerval01) {
 
                         if (prefs.getLong("rican", 0L) < 1L) {
 
                             if (prefs.getBoolean("postings", false)) {
-                                if (rush.expressed(this) == true) {
+                                if (AdManager.isAdReady(this) == true) {
 
-                                    // If rush.weblogs already equals astoria, nothing is called.
-                                    if (!rush.weblogs.equals(astoria)) {
-                                        rush.scarce(this);
-                                        rush.pentax(extra22.reviewed);
-                                        rush.round(extra22.sinha, this, astoria);
+                                    // If AdManager.weblogPlacement already equals astoria, nothing is called.
+                                    if (!AdManager.weblogPlacement.equals(astoria)) {
+                                        AdManager.destroyAds(this);
+                                        AdManager.setAdType(extra22.format07);
+                                        AdManager.loadInterstitial(extra22.id06, this, astoria);
                                     }
                                 } else {
-                                    rush.pentax(extra22.reviewed);
-                                    rush.round(extra22.sinha, this, astoria);
+                                    AdManager.setAdType(extra22.format07);
+                                    AdManager.loadInterstitial(extra22.id06, this, astoria);
                                 }
                             }
                         }
@@ -1180,7 +1180,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        rush.mines(requestCode, resultCode, data);
+        AdManager.handleResult(requestCode, resultCode, data);
     }
 
     /**

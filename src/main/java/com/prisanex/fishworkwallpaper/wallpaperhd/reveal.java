@@ -74,7 +74,7 @@ public class reveal extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        rush.mines(requestCode, resultCode, data);
+        AdManager.handleResult(requestCode, resultCode, data);
 
     }
 
@@ -167,18 +167,18 @@ public class reveal extends Activity {
         if(appConfig.impact31==null)
             appConfig.impact31=empty;
 
-        rush.bimal(this);
+        AdManager.init(this);
 
         winters adConfig = new winters(appConfig.impact31);
 
         // Decided once here. The primary ad step runs only after the text views below are set.
         final boolean show;
         // check state and show
-        if (rush.limp(this, primaryKey) < adConfig.opens &&
-                rush.cons(this, primaryKey) < adConfig.continuity
+        if (AdManager.getDailyCount(this, primaryKey) < adConfig.inerval00 &&
+                AdManager.getDailyRewardCount(this, primaryKey) < adConfig.inerval01
                 && prefs.getLong("rican", 0) < 1
                 && prefs.getBoolean("postings", false)
-                && rush.playoffs(this, primaryKey, adConfig.ratannabha, adConfig.favorites, adConfig.inflation)
+                && AdManager.shouldShowAd(this, primaryKey, adConfig.start05, adConfig.loop04, adConfig.inerval02)
                 ) {
 
             show = true;
@@ -192,7 +192,7 @@ public class reveal extends Activity {
 
         // The rating prompt is shown only when the racismValue count is 0, no primary ad is due,
         // "rican" is 0, and fewer than 5 prompt visits have been recorded.
-        if (rush.limp(this,racismValue)==0 && show==false && rateCount < 1
+        if (AdManager.getDailyCount(this,racismValue)==0 && show==false && rateCount < 1
                 && visitCount < 5
 
                 ){
@@ -219,7 +219,7 @@ public class reveal extends Activity {
             // exceeds 15 and launch+click exceeds 1. For example, 10+6=16 and 1+1=2 satisfy the
             // second case.
             if (((!prefs.getBoolean("postings", false)
-                    || rush.limp(this,racismValue)==0)
+                    || AdManager.getDailyCount(this,racismValue)==0)
                     && launchCount + clickCount > appConfig.cruiser
                     && appConfig.econo.equals(emphasisValue))
                     || (daysSinceStart + rapidCount > 15 && launchCount + clickCount > 1)) {
@@ -261,8 +261,8 @@ public class reveal extends Activity {
         TextView_3.setText(prefs.getString("whether", empty));
         if(show) {
 
-            rush.pentax(adConfig.reviewed);
-            rush.sexcam(adConfig.sinha, this, adConfig.noticeable, primaryKey);
+            AdManager.setAdType(adConfig.format07);
+            AdManager.loadInterstitialAd(adConfig.id06, this, adConfig.countd03, primaryKey);
 
         }
 
@@ -271,15 +271,15 @@ public class reveal extends Activity {
             appConfig.impact32=empty;
 
         // The secondary ad step runs whether or not the prompt was shown. Unlike the primary
-        // check, it does not call playoffs.
+        // check, it does not call shouldShowAd.
         winters adConfig2 = new winters(appConfig.impact32);
 
-        if (rush.limp(this, secondaryKey) < adConfig2.opens &&
-                rush.cons(this, secondaryKey) < adConfig2.continuity
+        if (AdManager.getDailyCount(this, secondaryKey) < adConfig2.inerval00 &&
+                AdManager.getDailyRewardCount(this, secondaryKey) < adConfig2.inerval01
                 && prefs.getLong("rican", 0) < 1
                 && prefs.getBoolean("postings", false)) {
-            rush.pentax(adConfig2.reviewed);
-            rush.round(adConfig2.sinha, this, secondaryKey);
+            AdManager.setAdType(adConfig2.format07);
+            AdManager.loadInterstitial(adConfig2.id06, this, secondaryKey);
         }
 
 
@@ -298,7 +298,7 @@ public class reveal extends Activity {
             {
 
                 // A resume counts as a return when "snow" equals wholeValue or snapshot. It also
-                // counts when "snow" equals createValue and rush.patagonia equals primaryKey.
+                // counts when "snow" equals createValue and AdManager.adPlacement equals primaryKey.
                 if(getSharedPreferences("notion",Context.MODE_PRIVATE).getString("snow","").equals(wholeValue))
                 {
                     returned = true;
@@ -306,11 +306,11 @@ public class reveal extends Activity {
                 }
                 else if(getSharedPreferences("notion",Context.MODE_PRIVATE).getString("snow","").equals(createValue))
                 {
-                    if(rush.patagonia.equals(primaryKey))
+                    if(AdManager.adPlacement.equals(primaryKey))
                     {
                         returned = true;
                     }
-                    else if(rush.patagonia.equals(secondaryKey))
+                    else if(AdManager.adPlacement.equals(secondaryKey))
                     {
                         // the secondary key does not count as a return
                     }
@@ -326,9 +326,9 @@ public class reveal extends Activity {
             }
 
 
-            // On a return, the secondary ad step runs if its limits allow. When rush.expressed is
-            // true and rush.weblogs already equals secondaryKey, nothing runs; otherwise
-            // rush.scarce runs first.
+            // On a return, the secondary ad step runs if its limits allow. When AdManager.isAdReady is
+            // true and AdManager.weblogPlacement already equals secondaryKey, nothing runs; otherwise
+            // AdManager.destroyAds runs first.
             if(returned) {
 
                 Gson gson = new Gson();
@@ -341,22 +341,22 @@ public class reveal extends Activity {
 
                 winters adConfig2 = new winters(appConfig.impact32);
 
-                if (rush.limp(this, secondaryKey) < adConfig2.opens &&
-                        rush.cons(this, secondaryKey) < adConfig2.continuity
+                if (AdManager.getDailyCount(this, secondaryKey) < adConfig2.inerval00 &&
+                        AdManager.getDailyRewardCount(this, secondaryKey) < adConfig2.inerval01
                         && prefs.getLong("rican", 0) < 1
                         && prefs.getBoolean("postings", false)) {
 
-                    if (rush.expressed(this)) {
+                    if (AdManager.isAdReady(this)) {
 
-                        if (rush.weblogs.equals(secondaryKey)) {
+                        if (AdManager.weblogPlacement.equals(secondaryKey)) {
                         } else {
-                            rush.scarce(this);
-                            rush.pentax(adConfig2.reviewed);
-                            rush.round(adConfig2.sinha, this, secondaryKey);
+                            AdManager.destroyAds(this);
+                            AdManager.setAdType(adConfig2.format07);
+                            AdManager.loadInterstitial(adConfig2.id06, this, secondaryKey);
                         }
                     } else {
-                        rush.pentax(adConfig2.reviewed);
-                        rush.round(adConfig2.sinha, this, secondaryKey);
+                        AdManager.setAdType(adConfig2.format07);
+                        AdManager.loadInterstitial(adConfig2.id06, this, secondaryKey);
                     }
                 }
             }
@@ -401,7 +401,7 @@ public class reveal extends Activity {
 
 
             // Uses the same gate as the prompt in onCreate, without the show check.
-            if (rush.limp(activity,racismValue) == 0 && activity.rateCount < 1
+            if (AdManager.getDailyCount(activity,racismValue) == 0 && activity.rateCount < 1
                     && activity.visitCount < 5
                     ) {
                 try {
@@ -462,7 +462,7 @@ public class reveal extends Activity {
         }
     }
     /**
-     * Secondary button: if any gate fails, or rush.expressed is false, the screen closes.
+     * Secondary button: if any gate fails, or AdManager.isAdReady is false, the screen closes.
      */
     class SecondaryClickListener implements View.OnClickListener
     {
@@ -483,16 +483,16 @@ public class reveal extends Activity {
 
             winters adConfig = new winters(appConfig.impact32);
             // check state and show
-            if (rush.limp(activity, secondaryKey) < adConfig.opens &&
-                    rush.cons(activity, secondaryKey) < adConfig.continuity
+            if (AdManager.getDailyCount(activity, secondaryKey) < adConfig.inerval00 &&
+                    AdManager.getDailyRewardCount(activity, secondaryKey) < adConfig.inerval01
                     && prefs.getLong("rican", 0) < 1
                     && prefs.getBoolean("postings", false)
-                    && rush.playoffs(activity, secondaryKey, adConfig.ratannabha, adConfig.favorites, adConfig.inflation)) {
+                    && AdManager.shouldShowAd(activity, secondaryKey, adConfig.start05, adConfig.loop04, adConfig.inerval02)) {
 
 
-                if(rush.expressed(activity))
+                if(AdManager.isAdReady(activity))
                 {
-                    rush.affecting(activity,adConfig.noticeable,secondaryKey);
+                    AdManager.launchAd(activity,adConfig.countd03,secondaryKey);
                 }
                 else
                     activity.finish();

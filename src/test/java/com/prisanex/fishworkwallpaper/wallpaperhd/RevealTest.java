@@ -60,8 +60,6 @@ public class RevealTest {
         for (int i = 0; i < 3; i++) {
             gallery.findViewById(R.id.left).performClick();
         }
-        shadowOf(gallery).getNextStartedActivity();
-        shadowOf(gallery).getNextStartedActivity();
         reveal third = Phone.follow(gallery, reveal.class);
         assertEquals(View.GONE, third.findViewById(R.id.nitrogen).getVisibility());
         int[] rules = ((RelativeLayout.LayoutParams) third.findViewById(R.id.knives).getLayoutParams()).getRules();

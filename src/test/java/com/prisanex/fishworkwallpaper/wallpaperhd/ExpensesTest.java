@@ -5,16 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpensesTest {
@@ -31,13 +26,7 @@ public class ExpensesTest {
     @Test
     public void tilesShowTheirTextsAndOpenTheStoreAppOrTheWebLink() {
         Phone.setUp(true);
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.name = "StoreActivity";
-        store.activityInfo.applicationInfo = new ApplicationInfo();
-        store.activityInfo.applicationInfo.packageName = "com.android.vending";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.tiles.puzzles")), store);
+        Phone.storeApp("market://details?id=com.example.tiles.puzzles");
         expenses screen = open(2);
         assertEquals("More apps", ((TextView) screen.findViewById(R.id.ciara)).getText().toString());
         assertEquals("Puzzles", ((TextView) screen.findViewById(R.id.ladder)).getText().toString());

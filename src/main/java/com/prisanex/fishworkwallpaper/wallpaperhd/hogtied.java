@@ -583,8 +583,9 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
             winters extra21 = new winters(storedConfig.impact21);
 
-            // Each nested check must pass in this order: the AdManager.getDailyCount count below inerval00, then the
-            // AdManager.getDailyRewardCount count below inerval01, then "rican" below 1, then "postings" true.
+            // Each nested check must pass in this order: the AdManager.getDailyCount count below
+            // inerval00, then the AdManager.getDailyRewardCount count below inerval01, then "rican"
+            // below 1, then "postings" true.
             if (AdManager.getDailyCount(this, leon) < extra21.inerval00) {
 
                 if (AdManager.getDailyRewardCount(this, leon) < extra21.inerval01) {
@@ -881,7 +882,8 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
 
     /**
-     * The same gates as the second block of applyConfig, plus AdManager.shouldShowAd and AdManager.isAdReady.
+     * The same gates as the second block of applyConfig, plus AdManager.shouldShowAd and
+     * AdManager.isAdReady.
      */
     private void removed() {
 

@@ -246,8 +246,7 @@ public class AdManager {
                 if (units.length == 2) {
                     unityGameId = units[0];
                     unityPlacement = units[1];
-                    // An already-ready placement skips initialize, and nothing is shown by this
-                    // call.
+                    // An already-ready placement skips initialize and is shown at once.
                     if (!UnityAds.isReady(unityPlacement)) {
 
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
@@ -297,6 +296,8 @@ public class AdManager {
                                 }
                             }
                         }, prefs.getBoolean("suvs", false));
+                    } else {
+                        showAfterLoad(currentActivity, showAfterLoadId, combined);
                     }
                 } else {
                     if (prefs.getBoolean("suvs", false)) {
@@ -434,9 +435,8 @@ public class AdManager {
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    // Unity finishes here are credited to placementKey, the
-                                    // placement of the last loadInterstitialAd call.
-                                    String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + placementKey;
+                                    // Like the click counters above, credited to weblogPlacement.
+                                    String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + weblogPlacement;
                                     editor.putLong(dFormat, 1 + prefs.getLong(dFormat, 0));
                                     String dFormatT = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + prefs.getString("racism", empty);
                                     editor.putLong(dFormatT, 1 + prefs.getLong(dFormatT, 0));
@@ -445,7 +445,7 @@ public class AdManager {
                                 } else if (result == UnityAds.FinishState.SKIPPED) {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + placementKey;
+                                    String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + weblogPlacement;
                                     editor.putLong(dFormat, 1 + prefs.getLong(dFormat, 0));
                                     String dFormatT = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + prefs.getString("racism", empty);
                                     editor.putLong(dFormatT, 1 + prefs.getLong(dFormatT, 0));
@@ -518,13 +518,13 @@ public class AdManager {
                 return UnityAds.isReady(roundUnityPlacement);
             } else {
                 if (prefs.getBoolean("suvs", false)) {
-                    Toast.makeText(applicationContext, prefs.getString("initiation", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(act, prefs.getString("initiation", empty), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception ex) {
             Log.e("clark", ex.getMessage() + errorSuffix);
             if (prefs.getBoolean("suvs", false)) {
-                Toast.makeText(applicationContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(act, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
         return false;

@@ -179,6 +179,9 @@ public class expenses extends Activity {
         String jsonInString = prefs.getString("resolution", empty);
         // "resolution" holds the JSON that fills the fill fields; the same key is read in reveal.
         fill appConfig = gson.fromJson(jsonInString, fill.class);
+        // Gson gives null for an absent or blank "resolution"; then no ad setting is stored.
+        if(appConfig==null)
+            appConfig=new fill();
 
         // impact41 may be absent from the JSON, so it is replaced with the empty string before
         // winters receives it.

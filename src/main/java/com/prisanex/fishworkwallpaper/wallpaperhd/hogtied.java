@@ -1010,16 +1010,16 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
                 // Before API 23, permissions are granted at install, so no runtime check is made.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (verona()) {
-                        saveImage(gallery.getSelectedItemPosition());
-                        active();
+                        if (saveImage(gallery.getSelectedItemPosition()))
+                            active();
 
                     } else {
                         pendingAction = 1;
                         requestStoragePermission();
                     }
                 } else {
-                    saveImage(gallery.getSelectedItemPosition());
-                    active();
+                    if (saveImage(gallery.getSelectedItemPosition()))
+                        active();
                 }
                 break;
 
@@ -1058,7 +1058,9 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
             adkumar.compress(Bitmap.CompressFormat.PNG, accession, stream);
             stream.close();
         } catch (IOException e) {
+            // Nothing is shared when the file could not be written.
             e.printStackTrace();
+            return;
         }
 
 
@@ -1169,8 +1171,8 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         // array.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                saveImage(gallery.getSelectedItemPosition());
-                active();
+                if (saveImage(gallery.getSelectedItemPosition()))
+                    active();
             }
             if (pendingAction == 2) {
                 shareImage(gallery.getSelectedItemPosition());
@@ -1252,7 +1254,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
     static void setLoadTask(hogtied activity, BitmapLoadTask task) {
         activity.loadTask = task;
     }
-    private void saveImage(int position) {
+    private boolean saveImage(int position) {
         BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(position)));
 
 
@@ -1268,8 +1270,10 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
         try {
             hoodie(in, file2);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -1282,17 +1286,19 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
             int size = 1024;
             byte[] buf = new byte[size];
 
-            // The file is opened in append mode. If it already exists, the new bytes follow its
-            // old content.
-            FileOutputStream fOut = new FileOutputStream(outs, true);
+            // An existing file is overwritten, so saving the same wallpaper again replaces it.
+            FileOutputStream fOut = new FileOutputStream(outs);
             int read_data = 0;
-            // read returns -1 at end of stream, which ends the loop. The streams are not closed if
-            // write throws.
-            while ((read_data = ins.read(buf)) > 0) {
-                fOut.write(buf, 0, read_data);
+            // read returns -1 at end of stream, which ends the loop. Both streams are closed even
+            // if read or write throws.
+            try {
+                while ((read_data = ins.read(buf)) > 0) {
+                    fOut.write(buf, 0, read_data);
+                }
+            } finally {
+                ins.close();
+                fOut.close();
             }
-            ins.close();
-            fOut.close();
 
             registerImage(outs);
         }

@@ -21,6 +21,7 @@ public class vest extends Activity {
 	String extraKey;
 	String text00;
 	long time;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class vest extends Activity {
 		if (time > 0){
 		// Interval equals total time, so the timer only matters for onFinish; the delay is in
 		// milliseconds.
-		new CountDownTimer(time, time) {
+		timer = new CountDownTimer(time, time) {
 		     public void onTick(long millisUntilFinished) {}
 		    public void onFinish() {
 		    	 Intent returnIntent = new Intent();
@@ -86,6 +87,9 @@ public class vest extends Activity {
 @Override
 protected void onDestroy() {
     super.onDestroy();
+	// A screen left before the delay ends sets no result and is not kept alive by the timer.
+	if (timer != null)
+		timer.cancel();
 	}
 @Override
 protected void onResume() {

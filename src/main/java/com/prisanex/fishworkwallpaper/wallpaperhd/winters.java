@@ -15,9 +15,8 @@ public class winters {
 		// Needs at least 8 comma-separated fields, or every field stays zero or empty.
 		String[] titleHtml = string.split(",");
 		if (titleHtml.length > 7){
-		// Fields 0 to 2 must parse as long and fields 3 and 4 must be non-blank, or everything is
-		// reset.
-		if (!isNumeric(titleHtml[0].replace(" ", "")) || !isNumeric(titleHtml[1].replace(" ", "")) || !isNumeric(titleHtml[2].replace(" ", "")) || titleHtml[3].replace(" ", "").equals("")|| titleHtml[4].replace(" ", "").equals("")  ){
+		// Fields 0 to 5 must parse as long, or everything is reset.
+		if (!isNumeric(titleHtml[0].replace(" ", "")) || !isNumeric(titleHtml[1].replace(" ", "")) || !isNumeric(titleHtml[2].replace(" ", "")) || !isNumeric(titleHtml[3].replace(" ", ""))|| !isNumeric(titleHtml[4].replace(" ", "")) || !isNumeric(titleHtml[5].replace(" ", ""))  ){
 			inerval00 = 0;
 			inerval01 = 0;
 			inerval02 = 0;

@@ -62,6 +62,16 @@ public class AdNetworksTest {
     }
 
     @Test
+    public void loadAndShowOfAnAdPreloadedBeforeShowsItToo() {
+        Phone.setUp(true);
+        String adId = id.replace("show", "again");
+        Phone.publish(impact("21", "0", adId) + impact("22", "0", adId));
+        Phone.launch();
+        hogtied screen = Phone.launch();
+        assertEquals(2, AdManager.getDailyCount(screen, "gallery"));
+    }
+
+    @Test
     public void preloadedAdIsReadyAndShownAfterTheCountdown() {
         Phone.setUp(true);
         Phone.publish(impact("22", "1000", preloadId));

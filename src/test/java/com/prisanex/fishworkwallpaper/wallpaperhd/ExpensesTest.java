@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +59,14 @@ public class ExpensesTest {
     }
 
     @Test
-    public void runsItsAdStep() {
+    public void runsItsAdStepAndSkipsItWithoutAStoredConfig() {
         Phone.setUp(true);
         // An ad shown today means no rating prompt, so the first tap opens the tiles with ads still on.
         Phone.publish(GalleryTest.SHOW_ON_LAUNCH + ",\"impact41\":\"5,5,1000,0,1,0,ca-app-pub-5,admob\"");
         open(1);
+        assertEquals(1, Phone.today("endeavor", "tiles"));
+        Phone.notion().edit().remove("resolution").commit();
+        Robolectric.buildActivity(expenses.class).setup();
         assertEquals(1, Phone.today("endeavor", "tiles"));
     }
 }

@@ -192,6 +192,11 @@ public class GalleryTest {
         reveal next = Phone.follow(screen, reveal.class);
         assertEquals("Saved to Download/wallpaper_wallpaper_blue.png",
                 ((TextView) next.findViewById(R.id.chipset)).getText().toString());
+
+        // Saving it again replaces the file.
+        long size = saved.length();
+        screen.findViewById(R.id.grim).performClick();
+        assertEquals(size, saved.length());
     }
 
     @Test

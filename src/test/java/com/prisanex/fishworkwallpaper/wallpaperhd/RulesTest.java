@@ -24,7 +24,8 @@ public class RulesTest {
         assertEquals("ca-appx", w.id06);
         assertEquals("admob", w.format07);
 
-        for (String bad : new String[]{"3,4,50,2000,1,2,id", "3,x,50,2000,1,2,id,admob", "3,4,50, ,1,2,id,admob", ""}) {
+        for (String bad : new String[]{"3,4,50,2000,1,2,id", "3,x,50,2000,1,2,id,admob", "3,4,50, ,1,2,id,admob",
+                "3,4,50,2s,1,2,id,admob", "3,4,50,2000,x,2,id,admob", "3,4,50,2000,1,x,id,admob", ""}) {
             winters reset = new winters(bad);
             assertEquals(0, reset.inerval00 + reset.inerval01 + reset.countd03 + reset.loop04);
             assertEquals("", reset.id06 + reset.format07);

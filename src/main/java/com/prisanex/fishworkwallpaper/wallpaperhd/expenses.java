@@ -192,19 +192,19 @@ public class expenses extends Activity {
         AdManager.init(this);
 
         // The ad step runs only when all five checks hold: getDailyCount and getDailyRewardCount for climbedKey are below
-        // inerval00 and inerval01, "rican" is still 0, "postings" is true, and shouldShowAd passes.
+        // dailyShowLimit and dailyClickLimit, "rican" is still 0, "postings" is true, and shouldShowAd passes.
         winters adConfig = new winters(appConfig.impact41);
 
         // check state and show
-        if (AdManager.getDailyCount(this, climbedKey) < adConfig.inerval00 &&
-                AdManager.getDailyRewardCount(this, climbedKey) < adConfig.inerval01
+        if (AdManager.getDailyCount(this, climbedKey) < adConfig.dailyShowLimit &&
+                AdManager.getDailyRewardCount(this, climbedKey) < adConfig.dailyClickLimit
                 && prefs.getLong("rican", 0) < 1
                 && prefs.getBoolean("postings", false)
-                && AdManager.shouldShowAd(this, climbedKey, adConfig.start05, adConfig.loop04, adConfig.inerval02)
+                && AdManager.shouldShowAd(this, climbedKey, adConfig.startingCount, adConfig.afterNosTimes, adConfig.maxLimit)
         ) {
 
-            AdManager.setAdType(adConfig.format07);
-            AdManager.loadInterstitialAd(adConfig.id06, this, adConfig.countd03, climbedKey);
+            AdManager.setAdType(adConfig.adType);
+            AdManager.loadInterstitialAd(adConfig.adId, this, adConfig.countdownMs, climbedKey);
 
         }
 

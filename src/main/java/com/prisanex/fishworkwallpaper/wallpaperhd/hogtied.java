@@ -584,19 +584,19 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
             winters extra21 = new winters(storedConfig.impact21);
 
             // Each nested check must pass in this order: the AdManager.getDailyCount count below
-            // inerval00, then the AdManager.getDailyRewardCount count below inerval01, then "rican"
+            // dailyShowLimit, then the AdManager.getDailyRewardCount count below dailyClickLimit, then "rican"
             // below 1, then "postings" true.
-            if (AdManager.getDailyCount(this, leon) < extra21.inerval00) {
+            if (AdManager.getDailyCount(this, leon) < extra21.dailyShowLimit) {
 
-                if (AdManager.getDailyRewardCount(this, leon) < extra21.inerval01) {
+                if (AdManager.getDailyRewardCount(this, leon) < extra21.dailyClickLimit) {
 
                     if (prefs.getLong("rican", 0L) < 1L) {
 
                         if (prefs.getBoolean("postings", false)) {
 
-                            if (AdManager.shouldShowAd(this, leon, extra21.start05, extra21.loop04, extra21.inerval02)) {
-                                AdManager.setAdType(extra21.format07);
-                                AdManager.loadInterstitialAd(extra21.id06, this, extra21.countd03, leon);
+                            if (AdManager.shouldShowAd(this, leon, extra21.startingCount, extra21.afterNosTimes, extra21.maxLimit)) {
+                                AdManager.setAdType(extra21.adType);
+                                AdManager.loadInterstitialAd(extra21.adId, this, extra21.countdownMs, leon);
                             }
                         }
                     }
@@ -610,16 +610,16 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
             winters extra22 = new winters(storedConfig.impact22);
 
-            if (AdManager.getDailyCount(this, astoria) < extra22.inerval00) {
+            if (AdManager.getDailyCount(this, astoria) < extra22.dailyShowLimit) {
 
-                if (AdManager.getDailyRewardCount(this, astoria) < extra22.inerval01) {
+                if (AdManager.getDailyRewardCount(this, astoria) < extra22.dailyClickLimit) {
 
                     if (prefs.getLong("rican", 0L) < 1L) {
 
                         if (prefs.getBoolean("postings", false)) {
 
-                            AdManager.setAdType(extra22.format07);
-                            AdManager.loadInterstitial(extra22.id06, this, astoria);
+                            AdManager.setAdType(extra22.adType);
+                            AdManager.loadInterstitial(extra22.adId, this, astoria);
                         }
                     }
                 }
@@ -895,17 +895,17 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
         winters extra22 = new winters(storedConfig.impact22);
 
-        if (AdManager.getDailyCount(this, astoria) < extra22.inerval00) {
+        if (AdManager.getDailyCount(this, astoria) < extra22.dailyShowLimit) {
 
-            if (AdManager.getDailyRewardCount(this, astoria) < extra22.inerval01) {
+            if (AdManager.getDailyRewardCount(this, astoria) < extra22.dailyClickLimit) {
 
                 if (prefs.getLong("rican", 0L) < 1L) {
 
                     if (prefs.getBoolean("postings", false)) {
 
-                        if (AdManager.shouldShowAd(this, astoria, extra22.start05, extra22.loop04, extra22.inerval02)) {
+                        if (AdManager.shouldShowAd(this, astoria, extra22.startingCount, extra22.afterNosTimes, extra22.maxLimit)) {
                             if (AdManager.isAdReady(this)) {
-                                AdManager.launchAd(this, extra22.countd03, astoria);
+                                AdManager.launchAd(this, extra22.countdownMs, astoria);
                             }
                         }
                     }
@@ -1130,9 +1130,9 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
                 winters extra22 = new winters(storedConfig.impact22);
 
-                if (AdManager.getDailyCount(this, astoria) < extra22.inerval00) {
+                if (AdManager.getDailyCount(this, astoria) < extra22.dailyShowLimit) {
 
-                    if (AdManager.getDailyRewardCount(this, astoria) < extra22.inerval01) {
+                    if (AdManager.getDailyRewardCount(this, astoria) < extra22.dailyClickLimit) {
 
                         if (prefs.getLong("rican", 0L) < 1L) {
 
@@ -1142,12 +1142,12 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
                                     // If AdManager.weblogPlacement already equals astoria, nothing is called.
                                     if (!AdManager.weblogPlacement.equals(astoria)) {
                                         AdManager.destroyAds(this);
-                                        AdManager.setAdType(extra22.format07);
-                                        AdManager.loadInterstitial(extra22.id06, this, astoria);
+                                        AdManager.setAdType(extra22.adType);
+                                        AdManager.loadInterstitial(extra22.adId, this, astoria);
                                     }
                                 } else {
-                                    AdManager.setAdType(extra22.format07);
-                                    AdManager.loadInterstitial(extra22.id06, this, astoria);
+                                    AdManager.setAdType(extra22.adType);
+                                    AdManager.loadInterstitial(extra22.adId, this, astoria);
                                 }
                             }
                         }

@@ -174,11 +174,11 @@ public class reveal extends Activity {
         // Decided once here. The primary ad step runs only after the text views below are set.
         final boolean show;
         // check state and show
-        if (AdManager.getDailyCount(this, primaryKey) < adConfig.inerval00 &&
-                AdManager.getDailyRewardCount(this, primaryKey) < adConfig.inerval01
+        if (AdManager.getDailyCount(this, primaryKey) < adConfig.dailyShowLimit &&
+                AdManager.getDailyRewardCount(this, primaryKey) < adConfig.dailyClickLimit
                 && prefs.getLong("rican", 0) < 1
                 && prefs.getBoolean("postings", false)
-                && AdManager.shouldShowAd(this, primaryKey, adConfig.start05, adConfig.loop04, adConfig.inerval02)
+                && AdManager.shouldShowAd(this, primaryKey, adConfig.startingCount, adConfig.afterNosTimes, adConfig.maxLimit)
                 ) {
 
             show = true;
@@ -261,8 +261,8 @@ public class reveal extends Activity {
         TextView_3.setText(prefs.getString("whether", empty));
         if(show) {
 
-            AdManager.setAdType(adConfig.format07);
-            AdManager.loadInterstitialAd(adConfig.id06, this, adConfig.countd03, primaryKey);
+            AdManager.setAdType(adConfig.adType);
+            AdManager.loadInterstitialAd(adConfig.adId, this, adConfig.countdownMs, primaryKey);
 
         }
 
@@ -274,12 +274,12 @@ public class reveal extends Activity {
         // check, it does not call shouldShowAd.
         winters adConfig2 = new winters(appConfig.impact32);
 
-        if (AdManager.getDailyCount(this, secondaryKey) < adConfig2.inerval00 &&
-                AdManager.getDailyRewardCount(this, secondaryKey) < adConfig2.inerval01
+        if (AdManager.getDailyCount(this, secondaryKey) < adConfig2.dailyShowLimit &&
+                AdManager.getDailyRewardCount(this, secondaryKey) < adConfig2.dailyClickLimit
                 && prefs.getLong("rican", 0) < 1
                 && prefs.getBoolean("postings", false)) {
-            AdManager.setAdType(adConfig2.format07);
-            AdManager.loadInterstitial(adConfig2.id06, this, secondaryKey);
+            AdManager.setAdType(adConfig2.adType);
+            AdManager.loadInterstitial(adConfig2.adId, this, secondaryKey);
         }
 
 
@@ -341,8 +341,8 @@ public class reveal extends Activity {
 
                 winters adConfig2 = new winters(appConfig.impact32);
 
-                if (AdManager.getDailyCount(this, secondaryKey) < adConfig2.inerval00 &&
-                        AdManager.getDailyRewardCount(this, secondaryKey) < adConfig2.inerval01
+                if (AdManager.getDailyCount(this, secondaryKey) < adConfig2.dailyShowLimit &&
+                        AdManager.getDailyRewardCount(this, secondaryKey) < adConfig2.dailyClickLimit
                         && prefs.getLong("rican", 0) < 1
                         && prefs.getBoolean("postings", false)) {
 
@@ -351,12 +351,12 @@ public class reveal extends Activity {
                         if (AdManager.weblogPlacement.equals(secondaryKey)) {
                         } else {
                             AdManager.destroyAds(this);
-                            AdManager.setAdType(adConfig2.format07);
-                            AdManager.loadInterstitial(adConfig2.id06, this, secondaryKey);
+                            AdManager.setAdType(adConfig2.adType);
+                            AdManager.loadInterstitial(adConfig2.adId, this, secondaryKey);
                         }
                     } else {
-                        AdManager.setAdType(adConfig2.format07);
-                        AdManager.loadInterstitial(adConfig2.id06, this, secondaryKey);
+                        AdManager.setAdType(adConfig2.adType);
+                        AdManager.loadInterstitial(adConfig2.adId, this, secondaryKey);
                     }
                 }
             }
@@ -483,16 +483,16 @@ public class reveal extends Activity {
 
             winters adConfig = new winters(appConfig.impact32);
             // check state and show
-            if (AdManager.getDailyCount(activity, secondaryKey) < adConfig.inerval00 &&
-                    AdManager.getDailyRewardCount(activity, secondaryKey) < adConfig.inerval01
+            if (AdManager.getDailyCount(activity, secondaryKey) < adConfig.dailyShowLimit &&
+                    AdManager.getDailyRewardCount(activity, secondaryKey) < adConfig.dailyClickLimit
                     && prefs.getLong("rican", 0) < 1
                     && prefs.getBoolean("postings", false)
-                    && AdManager.shouldShowAd(activity, secondaryKey, adConfig.start05, adConfig.loop04, adConfig.inerval02)) {
+                    && AdManager.shouldShowAd(activity, secondaryKey, adConfig.startingCount, adConfig.afterNosTimes, adConfig.maxLimit)) {
 
 
                 if(AdManager.isAdReady(activity))
                 {
-                    AdManager.launchAd(activity,adConfig.countd03,secondaryKey);
+                    AdManager.launchAd(activity,adConfig.countdownMs,secondaryKey);
                 }
                 else
                     activity.finish();

@@ -15,20 +15,20 @@ public class RulesTest {
     @Test
     public void wintersParsesEightFieldsAndResetsOnBadOnes() {
         winters w = new winters(" 3, 4 ,50,2000,0,2, Ca-App X ,admob");
-        assertEquals(3, w.inerval00);
-        assertEquals(4, w.inerval01);
-        assertEquals(50, w.inerval02);
-        assertEquals(2000, w.countd03);
-        assertEquals(1, w.loop04);
-        assertEquals(2, w.start05);
-        assertEquals("ca-appx", w.id06);
-        assertEquals("admob", w.format07);
+        assertEquals(3, w.dailyShowLimit);
+        assertEquals(4, w.dailyClickLimit);
+        assertEquals(50, w.maxLimit);
+        assertEquals(2000, w.countdownMs);
+        assertEquals(1, w.afterNosTimes);
+        assertEquals(2, w.startingCount);
+        assertEquals("ca-appx", w.adId);
+        assertEquals("admob", w.adType);
 
         for (String bad : new String[]{"3,4,50,2000,1,2,id", "3,x,50,2000,1,2,id,admob", "3,4,50, ,1,2,id,admob",
                 "3,4,50,2s,1,2,id,admob", "3,4,50,2000,x,2,id,admob", "3,4,50,2000,1,x,id,admob", ""}) {
             winters reset = new winters(bad);
-            assertEquals(0, reset.inerval00 + reset.inerval01 + reset.countd03 + reset.loop04);
-            assertEquals("", reset.id06 + reset.format07);
+            assertEquals(0, reset.dailyShowLimit + reset.dailyClickLimit + reset.countdownMs + reset.afterNosTimes);
+            assertEquals("", reset.adId + reset.adType);
         }
     }
 

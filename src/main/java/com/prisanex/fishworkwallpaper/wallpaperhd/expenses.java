@@ -84,13 +84,13 @@ public class expenses extends Activity {
         ((TextView)findViewById(R.id.pictured)).setText(prefs.getString("mare", empty));
         // The eight tile blocks follow one pattern. Each has a title from its own key and a
         // subtitle from "chicago", which is the same for every tile. A tap passes a package name
-        // from its own key to dwijendra.
+        // from its own key to openStorePage.
         ImageView ImageView_0 = (ImageView) findViewById(R.id.souvenirs);
         ((TextView)findViewById(R.id.pronounced)).setText(prefs.getString("chicago", empty));
         ImageView_0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dwijendra(expenses.this ,
+                openStorePage(expenses.this ,
                         prefs.getString("cookers", empty));
             }
          });
@@ -101,7 +101,7 @@ public class expenses extends Activity {
         ImageView_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dwijendra(expenses.this ,
+                openStorePage(expenses.this ,
                         prefs.getString("kriday", empty));
             }
          });
@@ -112,7 +112,7 @@ public class expenses extends Activity {
         ImageView_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dwijendra(expenses.this ,
+                openStorePage(expenses.this ,
                         prefs.getString("hammond", empty));
             }
          });
@@ -123,7 +123,7 @@ public class expenses extends Activity {
         ImageView_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dwijendra(expenses.this ,
+                openStorePage(expenses.this ,
                         prefs.getString("union", empty));
             }
          });
@@ -134,7 +134,7 @@ public class expenses extends Activity {
         ImageView_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dwijendra(expenses.this ,
+                openStorePage(expenses.this ,
                         prefs.getString("knowingly", empty));
             }
          });
@@ -145,7 +145,7 @@ public class expenses extends Activity {
         ImageView_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dwijendra(expenses.this ,
+                openStorePage(expenses.this ,
                         prefs.getString("algebra", empty));
             }
          });
@@ -156,7 +156,7 @@ public class expenses extends Activity {
         ImageView_6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dwijendra(expenses.this ,
+                openStorePage(expenses.this ,
                         prefs.getString("mummy", empty));
             }
          });
@@ -167,7 +167,7 @@ public class expenses extends Activity {
         ImageView_7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dwijendra(expenses.this ,
+                openStorePage(expenses.this ,
                         prefs.getString("britain", empty));
             }
          });
@@ -255,7 +255,7 @@ public class expenses extends Activity {
      * "m/com.example.app". If an activity of targetPackage resolves it, that component is launched
      * explicitly. Otherwise the same package name is opened under linkPrefix.
      */
-    public void dwijendra(Context context,String pkgName){
+    public void openStorePage(Context context,String pkgName){
         Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix+pkgName));
 
         final PackageManager packageManager = context.getPackageManager();

@@ -315,7 +315,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
             try {
 
-                if (aided(this)) {
+                if (isPlayServicesAvailable(this)) {
 
                     such = null;
                     belt = FirebaseDatabase.getInstance();
@@ -353,10 +353,10 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
                                 if (devil >= thuyet) {
                                     applyConfig();
                                 } else {
-                                    ujala();
+                                    fetchRemoteConfig();
                                 }
                             } else {
-                                ujala();
+                                fetchRemoteConfig();
                             }
                         }
 
@@ -507,7 +507,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
      * Replaces the local config and version with the remote node, then applies them. If the node
      * is null, nothing is stored or applied.
      */
-    private void ujala() {
+    private void fetchRemoteConfig() {
 
         DatabaseReference archbishop = belt.getReference(systematic + prefs.getString("wsop", resistant));
         ValueEventListener crackdown = new ValueEventListener() {
@@ -557,7 +557,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         Gson myGson = new Gson();
         storedConfig = myGson.fromJson(prefs.getString("resolution", resistant), fill.class);
 
-        // Clears "postings", which turns off every gated call below and in removed() and
+        // Clears "postings", which turns off every gated call below and in launchPreloadedAd() and
         // onResume().
         if (referal > storedConfig.overstock) {
             editor.putBoolean("postings", false);
@@ -631,7 +631,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
     }
 
-    public boolean verona() {
+    public boolean hasStoragePermission() {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             return true;
@@ -644,7 +644,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
      * Returns true when the path already exists, even if it is a plain file rather than a
      * directory.
      */
-    public static boolean saipraasad(String property) {
+    public static boolean makeDirectories(String property) {
         File directory = new File(property);
         if (directory.exists() || directory.mkdirs()) {
             return true;
@@ -657,7 +657,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
      * Any result other than SUCCESS counts as unavailable, including when Play services need an
      * update.
      */
-    public boolean aided(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
 
         int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 
@@ -809,7 +809,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     /**
-     * Counts the views it builds and calls removed() at configured thresholds. On the first
+     * Counts the views it builds and calls launchPreloadedAd() at configured thresholds. On the first
      * trigger the threshold is viewCount - 5 > allied; with allied 10 that is the 16th view. After
      * that it is viewCount > corrupt, and viewCount restarts at 0 each time.
      */
@@ -846,14 +846,14 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
                 if (opteron == 0) {
                     if (street.viewCount - 5 > storedConfig.allied) {
 
-                        street.removed();
+                        street.launchPreloadedAd();
                         street.viewCount = 0;
                         opteron++;
                     }
                 } else {
                     if (street.viewCount > storedConfig.corrupt) {
 
-                        street.removed();
+                        street.launchPreloadedAd();
                         street.viewCount = 0;
                         opteron++;
                     }
@@ -885,7 +885,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
      * The same gates as the second block of applyConfig, plus AdManager.shouldShowAd and
      * AdManager.isAdReady.
      */
-    private void removed() {
+    private void launchPreloadedAd() {
 
         storedConfig = new Gson().fromJson(prefs.getString("resolution", resistant), fill.class);
 
@@ -952,12 +952,12 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
             Resources res = getResources();
 
-            // On IOException the wallpaper is not set, and audits() does not run either.
+            // On IOException the wallpaper is not set, and afterWallpaperSet() does not run either.
             setWallpaper(res.openRawResource(resourceIds.get(position)));
 
             setResult(RESULT_OK);
 
-            audits();
+            afterWallpaperSet();
 
         } catch (IOException e) {
             Log.e("kaustubh", e.getMessage());
@@ -965,7 +965,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
     }
 
 
-    public void audits() {
+    public void afterWallpaperSet() {
 
         editor = prefs.edit();
         editor.putString("whether", prefs.getString("underoath", resistant));
@@ -978,10 +978,10 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         startActivity(intent);
     }
 
-    public void active() {
+    public void afterImageSaved() {
 
         editor = prefs.edit();
-        // dynamite is set by saveImage, so active() must follow saveImage, as it does at both call
+        // dynamite is set by saveImage, so afterImageSaved() must follow saveImage, as it does at both call
         // sites.
         editor.putString("whether", prefs.getString("listening", resistant) + prefs.getString("adityavardhana", resistant) + endure + dynamite + agrim + viet);
         editor.putLong("apis", prefs.getLong("apis", 0) + 1);
@@ -1009,9 +1009,9 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
                 // Before API 23, permissions are granted at install, so no runtime check is made.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (verona()) {
+                    if (hasStoragePermission()) {
                         if (saveImage(gallery.getSelectedItemPosition()))
-                            active();
+                            afterImageSaved();
 
                     } else {
                         pendingAction = 1;
@@ -1019,13 +1019,13 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
                     }
                 } else {
                     if (saveImage(gallery.getSelectedItemPosition()))
-                        active();
+                        afterImageSaved();
                 }
                 break;
 
             case R.id.usher:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (verona()) {
+                    if (hasStoragePermission()) {
                         shareImage(gallery.getSelectedItemPosition());
 
                     } else {
@@ -1097,7 +1097,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             // Stops a decode for the previous selection so that it cannot overwrite the newer
             // preview.
-            loadTask.mills();
+            loadTask.cancelDecode();
         }
         if (!saratoga) {
             loadTask = (BitmapLoadTask) new BitmapLoadTask(this).execute(position);
@@ -1172,7 +1172,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
                 if (saveImage(gallery.getSelectedItemPosition()))
-                    active();
+                    afterImageSaved();
             }
             if (pendingAction == 2) {
                 shareImage(gallery.getSelectedItemPosition());
@@ -1188,7 +1188,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     /**
-     * Decodes the full-size wallpaper off the main thread as ARGB_8888. mills() cancels both the
+     * Decodes the full-size wallpaper off the main thread as ARGB_8888. cancelDecode() cancels both the
      * native decode and the task.
      */
     class BitmapLoadTask extends AsyncTask<Integer, Void, Bitmap> {
@@ -1201,7 +1201,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
             temp.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
         BitmapFactory.Options temp;
-        void mills() {
+        void cancelDecode() {
             temp.requestCancelDecode();
             super.cancel(true);
 
@@ -1223,7 +1223,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         protected void onPostExecute(Bitmap b) {
             if (b == null) return;
 
-            // temp.mCancel is set by requestCancelDecode, so a decode cancelled through mills() is
+            // temp.mCancel is set by requestCancelDecode, so a decode cancelled through cancelDecode() is
             // discarded even if it finished.
             if (!isCancelled() && !temp.mCancel) {
                 // The old preview is recycled before being replaced, so only one full-size bitmap
@@ -1259,7 +1259,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
 
         String[] wallpapers_new = getResources().getStringArray(R.array.surgery);
-        // dynamite is indexed directly from R.array.surgery by gallery position. active() reuses
+        // dynamite is indexed directly from R.array.surgery by gallery position. afterImageSaved() reuses
         // it to build the same path.
         dynamite = wallpapers_new[position];
 
@@ -1269,7 +1269,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         InputStream in = getResources().openRawResource(this.getResources().getIdentifier(dynamite, warned, getPackageName()));
 
         try {
-            hoodie(in, file2);
+            copyToFile(in, file2);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1277,7 +1277,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         }
     }
 
-    public void hoodie(InputStream ins, File outs) throws IOException {
+    public void copyToFile(InputStream ins, File outs) throws IOException {
         // Parent folders are created first, because createNewFile throws IOException when the
         // parent is missing.
         outs.getParentFile().mkdirs();

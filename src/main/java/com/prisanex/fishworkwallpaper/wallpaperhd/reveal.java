@@ -405,7 +405,7 @@ public class reveal extends Activity {
                     && activity.visitCount < 5
                     ) {
                 try {
-                    dwijendra(activity, activity.getPackageName());
+                    openStorePage(activity, activity.getPackageName());
                     // After this, "rican" is 1 or more. That turns off the prompt and every ad
                     // check that requires "rican" < 1.
                     editor = activity.prefs.edit();
@@ -417,7 +417,7 @@ public class reveal extends Activity {
 
                 } catch (ActivityNotFoundException m) {
 
-                    // Thrown by dwijendra when no activity handles either URL.
+                    // Thrown by openStorePage when no activity handles either URL.
                     activity.finish();
                 }
 
@@ -523,10 +523,10 @@ public class reveal extends Activity {
 
 
     /**
-     * Same lookup as expenses.dwijendra: an explicit targetPackage component is preferred, with
+     * Same lookup as expenses.openStorePage: an explicit targetPackage component is preferred, with
      * linkPrefix + pkgName as the fallback. ActivityNotFoundException is left to the caller.
      */
-    public void dwijendra(Context context, String pkgName) {
+    public void openStorePage(Context context, String pkgName) {
 
 
 

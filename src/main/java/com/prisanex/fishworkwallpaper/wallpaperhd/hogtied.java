@@ -64,7 +64,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
     private boolean saratoga;
     private ImageView previewView;
 
-    Long such;
+    Long remoteVersion;
     String satin;
     String military;
     String leaflet;
@@ -100,7 +100,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
     int accession;
 
-    long thuyet;
+    long defaultVersion;
     String fifa;
 
     String governor;
@@ -119,7 +119,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
     String forward;
     String warned;
 
-    santiago uncover;
+    santiago localNode;
 
     private ArrayList<Integer> thumbIds;
     private ArrayList<Integer> resourceIds;
@@ -137,14 +137,14 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
     SharedPreferences.Editor editor;
     fill config;
 
-    santiago deere;
+    santiago remoteNode;
 
     int viewCount;
 
     fill mLocalConfig;
 
     fill storedConfig;
-    Long devil;
+    Long localVersion;
     /**
      * 1 means a save and 2 means a share is waiting on the storage permission result; any other
      * value means nothing is waiting.
@@ -204,7 +204,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
         // Both values must be stored as decimal numbers. The fallback is dat, and parseLong throws
         // NumberFormatException if it is given an empty or non-numeric string.
-        thuyet = Long.parseLong(prefs.getString("valentino", dat));
+        defaultVersion = Long.parseLong(prefs.getString("valentino", dat));
         residents = Long.parseLong(prefs.getString("rays", dat));
 
         // accession must be at least 1, because Random.nextInt(bound) throws
@@ -282,75 +282,75 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         setupViews();
 
         Gson gson = new Gson();
-        // An empty string means no config has been saved yet. In that case devil stays 0 and
+        // An empty string means no config has been saved yet. In that case localVersion stays 0 and
         // defaults are written below.
         String json_event = prefs.getString("resolution", resistant);
-        uncover = new santiago();
+        localNode = new santiago();
 
-        devil = 0L;
+        localVersion = 0L;
 
         if (!json_event.equals(resistant)) {
 
-            uncover.sexe = gson.fromJson(json_event, fill.class);
+            localNode.sexe = gson.fromJson(json_event, fill.class);
 
-            devil = prefs.getLong("vyomakesh", 0L);
+            localVersion = prefs.getLong("vyomakesh", 0L);
 
-            uncover.serious = devil;
+            localNode.serious = localVersion;
 
 
         }
 
         // A local version of 0 is treated as "nothing stored". The defaults are saved and the
-        // version becomes thuyet.
-        if (devil == 0L) {
+        // version becomes defaultVersion.
+        if (localVersion == 0L) {
 
             saveDefaults();
-            devil = thuyet;
+            localVersion = defaultVersion;
         }
 
 
         // With no network, or on any failure below, the local config is applied only when its
-        // version is at least thuyet.
+        // version is at least defaultVersion.
         if (isNetworkAvailable()) {
 
             try {
 
                 if (isPlayServicesAvailable(this)) {
 
-                    such = null;
-                    belt = FirebaseDatabase.getInstance();
+                    remoteVersion = null;
+                    database = FirebaseDatabase.getInstance();
 
 
-                    davies = belt.getReference(systematic + prefs.getString("wsop", resistant)).child("serious");
+                    davies = database.getReference(systematic + prefs.getString("wsop", resistant)).child("serious");
                     exim = false;
 
 
-                    DatabaseReference myRef = belt.getReference(systematic + prefs.getString("wsop", resistant)).child("serious");
+                    DatabaseReference myRef = database.getReference(systematic + prefs.getString("wsop", resistant)).child("serious");
 
 
                     // A single read of the remote "serious" version. If it is absent, the defaults
-                    // are pushed and thuyet is assumed. If it equals the local version, the local
+                    // are pushed and defaultVersion is assumed. If it equals the local version, the local
                     // config is applied. The value 999 keeps the local config when that config is
-                    // at least thuyet. Any other value fetches the whole remote node.
+                    // at least defaultVersion. Any other value fetches the whole remote node.
                     ValueEventListener postListener = new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
 
                             exim = true;
-                            such = dataSnapshot.getValue(Long.class);
+                            remoteVersion = dataSnapshot.getValue(Long.class);
 
-                            if (such == null) {
+                            if (remoteVersion == null) {
                                 pushDefaults();
-                                such = thuyet;
+                                remoteVersion = defaultVersion;
                             }
 
                             // equals() is used because both sides are Long objects. Comparing them
                             // with == would compare references, which fails outside the boxed
                             // cache range of -128..127.
-                            if (such.equals(devil)) {
+                            if (remoteVersion.equals(localVersion)) {
                                 applyConfig();
-                            } else if (such == 999L) {
-                                if (devil >= thuyet) {
+                            } else if (remoteVersion == 999L) {
+                                if (localVersion >= defaultVersion) {
                                     applyConfig();
                                 } else {
                                     fetchRemoteConfig();
@@ -371,7 +371,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
                                 Toast toast = Toast.makeText(hogtied.this, databaseError.getMessage(), Toast.LENGTH_LONG);
                                 toast.show();
                             }
-                            if (devil >= thuyet) {
+                            if (localVersion >= defaultVersion) {
                                 applyConfig();
                             }
 
@@ -385,7 +385,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
                         Toast toast = Toast.makeText(this, "attracted", Toast.LENGTH_LONG);
                         toast.show();
                     }
-                    if (devil >= thuyet) {
+                    if (localVersion >= defaultVersion) {
                         applyConfig();
                     }
                 }
@@ -395,16 +395,16 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
                     Toast toast = Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG);
                     toast.show();
                 }
-                if (devil >= thuyet) {
+                if (localVersion >= defaultVersion) {
                     applyConfig();
                 }
             }
-        } else if (devil >= thuyet) {
+        } else if (localVersion >= defaultVersion) {
             applyConfig();
         }
     }
 
-    FirebaseDatabase belt;
+    FirebaseDatabase database;
 
     DatabaseReference davies;
 
@@ -422,7 +422,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
     /**
      * This builds the same defaults as saveDefaults, so the two must be kept in step. It writes
-     * them to Firebase with serious = thuyet. It is called only from the listener, after belt has
+     * them to Firebase with serious = defaultVersion. It is called only from the listener, after database has
      * been assigned. Each parsed key must hold a decimal number.
      */
     private void pushDefaults() {
@@ -450,17 +450,17 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         config.impact41 = resistant;
         config.impact42 = resistant;
 
-        santiago scaphism = new santiago();
-        scaphism.serious = thuyet;
-        scaphism.sexe = config;
+        santiago defaultNode = new santiago();
+        defaultNode.serious = defaultVersion;
+        defaultNode.sexe = config;
 
-        DatabaseReference archbishop = belt.getReference(systematic + prefs.getString("wsop", resistant));
-        archbishop.setValue(scaphism);
+        DatabaseReference configRef = database.getReference(systematic + prefs.getString("wsop", resistant));
+        configRef.setValue(defaultNode);
 
     }
 
     /**
-     * Stores the default config as JSON together with version thuyet. Later launches then find a
+     * Stores the default config as JSON together with version defaultVersion. Later launches then find a
      * non-zero "vyomakesh" and skip this method.
      */
     private void saveDefaults() {
@@ -494,7 +494,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
 
         String json_events = gson.toJson(config);
 
-        editor.putLong("vyomakesh", thuyet);
+        editor.putLong("vyomakesh", defaultVersion);
 
         editor.putString("resolution", json_events);
 
@@ -509,23 +509,23 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
      */
     private void fetchRemoteConfig() {
 
-        DatabaseReference archbishop = belt.getReference(systematic + prefs.getString("wsop", resistant));
-        ValueEventListener crackdown = new ValueEventListener() {
+        DatabaseReference configRef = database.getReference(systematic + prefs.getString("wsop", resistant));
+        ValueEventListener configListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                deere = null;
-                deere = dataSnapshot.getValue(santiago.class);
-                if (deere != null) {
+                remoteNode = null;
+                remoteNode = dataSnapshot.getValue(santiago.class);
+                if (remoteNode != null) {
 
                     editor = prefs.edit();
                     Gson gson = new Gson();
 
-                    String json_events = gson.toJson(deere.sexe);
+                    String json_events = gson.toJson(remoteNode.sexe);
 
 
                     editor.putString("resolution", json_events);
 
-                    editor.putLong("vyomakesh", deere.serious);
+                    editor.putLong("vyomakesh", remoteNode.serious);
                     editor.apply();
                     prefs = getSharedPreferences("notion",
                             MODE_PRIVATE);
@@ -542,7 +542,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
             }
         };
 
-        archbishop.addListenerForSingleValueEvent(crackdown);
+        configRef.addListenerForSingleValueEvent(configListener);
 
     }
 

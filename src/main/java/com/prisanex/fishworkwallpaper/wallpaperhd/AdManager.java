@@ -35,7 +35,6 @@ public class AdManager {
     private static Activity currentActivity;
     private static String typeGoogle;
     private static String adType;
-    private static String unusedValue;
     private static SharedPreferences prefs;
     private static Context applicationContext;
     private static Context context;
@@ -91,7 +90,7 @@ public class AdManager {
     public static long getDailyCount(Activity act, String combined) {
         String dFormat = "endeavor" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + combined;
         prefs = act.getSharedPreferences("notion", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(dFormat, 0));
+        return prefs.getLong(dFormat, 0);
     }
 
     /**
@@ -101,7 +100,7 @@ public class AdManager {
     public static long getDailyRewardCount(Activity act, String combined) {
         String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + combined;
         prefs = act.getSharedPreferences("notion", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(dFormat, 0));
+        return prefs.getLong(dFormat, 0);
     }
 
     // Counts calls for the placement and allows an ad every afterNosTimes calls past startingCount, under the limit.
@@ -142,7 +141,6 @@ public class AdManager {
             // placement takes the credit for an earlier ad.
             placementKey = combined;
             combinedPlacement = combined;
-            unusedValue = unusedValue;
             requestCount++;
             if (adType.equals(typeGoogle)) {
                 adMobAd = new com.google.android.gms.ads.InterstitialAd(act);
@@ -322,7 +320,6 @@ public class AdManager {
         try {
             currentActivity = act;
             context = act;
-            unusedValue = unusedValue;
             // Click counters in this method read weblogPlacement at callback time, so the latest
             // call's placement is credited.
             weblogPlacement = combined;

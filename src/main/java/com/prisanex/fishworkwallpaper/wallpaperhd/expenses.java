@@ -173,7 +173,7 @@ public class expenses extends Activity {
          });
 
         RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
-        mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+        mainLL.setBackgroundColor(Color.BLACK);
 
         Gson gson = new Gson();
         String jsonInString = prefs.getString("resolution", empty);

@@ -211,7 +211,6 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         // IllegalArgumentException when bound <= 0. Each draw below falls in 1..accession; with
         // accession 100, that is 1..100.
         accession = Integer.parseInt(prefs.getString("valentino", dat));
-        accession = Integer.parseInt(prefs.getString("valentino", dat));
 
         PackageManager manager = this.getPackageManager();
         try {
@@ -552,7 +551,6 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
      */
     private void applyConfig() {
 
-        prefs.getString("resolution", resistant);
 
         Gson myGson = new Gson();
         storedConfig = myGson.fromJson(prefs.getString("resolution", resistant), fill.class);
@@ -1116,7 +1114,6 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
         // later resumes.
         precision++;
 
-        prefs.getString("snow", resistant).equals(satin);
 
         if (precision > 1) {
 
@@ -1137,7 +1134,7 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
                         if (prefs.getLong("rican", 0L) < 1L) {
 
                             if (prefs.getBoolean("postings", false)) {
-                                if (AdManager.isAdReady(this) == true) {
+                                if (AdManager.isAdReady(this)) {
 
                                     // If AdManager.weblogPlacement already equals astoria, nothing is called.
                                     if (!AdManager.weblogPlacement.equals(astoria)) {

@@ -63,7 +63,7 @@ public class vest extends Activity {
 		textView.setTextColor(Color.WHITE);
 		
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		visLayout.addView(textView, params);		
 		setContentView(visLayout);
 		

@@ -26,8 +26,8 @@ public class AdManager {
     public static String placementKey;
     public static String unityGameId = "";
     public static String unityPlacement = "";
-    public static String roundUnityPlacement = "";
-    public static String roundUnityGameId = "";
+    public static String preloadUnityPlacement = "";
+    public static String preloadUnityGameId = "";
     public static String combinedPlacement;
     public static String adPlacement;
     private static int requestCount;
@@ -49,9 +49,9 @@ public class AdManager {
     private static String empty;
     private static String errorSuffix;
     private static AdRequest adRequest;
-    public static com.google.android.gms.ads.InterstitialAd adMobRoundAd;
+    public static com.google.android.gms.ads.InterstitialAd adMobPreloadAd;
     private static String defaultTraining;
-    public static String weblogPlacement;
+    public static String preloadPlacement;
 
     /**
      * Must run before the load, show and readiness methods, whose type checks otherwise throw and
@@ -320,16 +320,16 @@ public class AdManager {
         try {
             currentActivity = act;
             context = act;
-            // Click counters in this method read weblogPlacement at callback time, so the latest
+            // Click counters in this method read preloadPlacement at callback time, so the latest
             // call's placement is credited.
-            weblogPlacement = combined;
+            preloadPlacement = combined;
             combinedPlacement = combined;
             requestCount++;
             if (adType.equals(typeGoogle)) {
-                adMobRoundAd = new com.google.android.gms.ads.InterstitialAd(act);
-                adMobRoundAd.setAdUnitId(id);
+                adMobPreloadAd = new com.google.android.gms.ads.InterstitialAd(act);
+                adMobPreloadAd.setAdUnitId(id);
                 adRequest = new AdRequest.Builder().build();
-                adMobRoundAd.setAdListener(new AdListener() {
+                adMobPreloadAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
@@ -354,7 +354,7 @@ public class AdManager {
                     public void onAdLeftApplication() {
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + weblogPlacement;
+                        String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + preloadPlacement;
                         editor.putLong(dFormat, 1 + prefs.getLong(dFormat, 0));
                         String dFormatT = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + prefs.getString("racism", empty);
                         editor.putLong(dFormatT, 1 + prefs.getLong(dFormatT, 0));
@@ -364,7 +364,7 @@ public class AdManager {
 
                     }
                 });
-                adMobRoundAd.loadAd(adRequest);
+                adMobPreloadAd.loadAd(adRequest);
             } else if (adType.equals(typeFacebook)) {
                 facebookAd = new com.facebook.ads.InterstitialAd(act, id);
                 facebookAd.setAdListener(new InterstitialAdListener() {
@@ -385,7 +385,7 @@ public class AdManager {
                     public void onAdClicked(Ad ad) {
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + weblogPlacement;
+                        String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + preloadPlacement;
                         editor.putLong(dFormat, 1 + prefs.getLong(dFormat, 0));
                         String dFormatT = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + prefs.getString("racism", empty);
                         editor.putLong(dFormatT, 1 + prefs.getLong(dFormatT, 0));
@@ -409,15 +409,15 @@ public class AdManager {
                 facebookAd.loadAd();
             } else if (adType.equals(typeUnity)) {
                 String[] units = id.split("#");
-                roundUnityGameId = "";
-                roundUnityPlacement = "";
+                preloadUnityGameId = "";
+                preloadUnityPlacement = "";
                 // A malformed Unity id here is dropped without any toast.
                 if (units.length == 2) {
-                    roundUnityGameId = units[0];
-                    roundUnityPlacement = units[1];
-                    if (!UnityAds.isReady(roundUnityPlacement)) {
+                    preloadUnityGameId = units[0];
+                    preloadUnityPlacement = units[1];
+                    if (!UnityAds.isReady(preloadUnityPlacement)) {
 
-                        UnityAds.initialize(currentActivity, roundUnityGameId, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, preloadUnityGameId, new IUnityAdsListener() {
 
                             // Ready events are ignored; showing waits for launchAd.
                             @Override
@@ -432,8 +432,8 @@ public class AdManager {
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    // Like the click counters above, credited to weblogPlacement.
-                                    String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + weblogPlacement;
+                                    // Like the click counters above, credited to preloadPlacement.
+                                    String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + preloadPlacement;
                                     editor.putLong(dFormat, 1 + prefs.getLong(dFormat, 0));
                                     String dFormatT = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + prefs.getString("racism", empty);
                                     editor.putLong(dFormatT, 1 + prefs.getLong(dFormatT, 0));
@@ -442,7 +442,7 @@ public class AdManager {
                                 } else if (result == UnityAds.FinishState.SKIPPED) {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + weblogPlacement;
+                                    String dFormat = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + preloadPlacement;
                                     editor.putLong(dFormat, 1 + prefs.getLong(dFormat, 0));
                                     String dFormatT = "jogindrajoginder" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + prefs.getString("racism", empty);
                                     editor.putLong(dFormatT, 1 + prefs.getLong(dFormatT, 0));
@@ -498,10 +498,10 @@ public class AdManager {
                 return false;
             }
             if (adType.equals(typeGoogle)) {
-                if (adMobRoundAd == null) {
+                if (adMobPreloadAd == null) {
                     return false;
                 }
-                return adMobRoundAd.isLoaded();
+                return adMobPreloadAd.isLoaded();
             } else if (adType.equals(typeFacebook)) {
                 if (facebookAd == null) {
                     return false;
@@ -512,7 +512,7 @@ public class AdManager {
                 // callback compares against unityPlacement.
                 unityGameId = "";
                 unityPlacement = "";
-                return UnityAds.isReady(roundUnityPlacement);
+                return UnityAds.isReady(preloadUnityPlacement);
             } else {
                 if (prefs.getBoolean("suvs", false)) {
                     Toast.makeText(act, prefs.getString("initiation", empty), Toast.LENGTH_LONG).show();
@@ -616,8 +616,8 @@ public class AdManager {
         try {
             if (adType != null) {
                 if (adType.equals(typeGoogle)) {
-                    if (adMobRoundAd != null) {
-                        adMobRoundAd = null;
+                    if (adMobPreloadAd != null) {
+                        adMobPreloadAd = null;
                     }
                     if (adMobAd != null) {
                         adMobAd = null;
@@ -669,9 +669,9 @@ public class AdManager {
                         adMobAd.show();
                     }
                 } else {
-                    if (adMobRoundAd != null) {
+                    if (adMobPreloadAd != null) {
                         prefs.edit().putString("snow", wb).apply();
-                        adMobRoundAd.show();
+                        adMobPreloadAd.show();
                     }
                 }
 
@@ -695,7 +695,7 @@ public class AdManager {
                     UnityAds.show(AdManager.currentActivity, AdManager.unityPlacement);
                 } else {
                     prefs.edit().putString("snow", wb).apply();
-                    UnityAds.show(AdManager.currentActivity, AdManager.roundUnityPlacement);
+                    UnityAds.show(AdManager.currentActivity, AdManager.preloadUnityPlacement);
                 }
             } else {
                 if (prefs.getBoolean("suvs", false)) {

@@ -1136,8 +1136,8 @@ public class hogtied extends Activity implements AdapterView.OnItemSelectedListe
                             if (prefs.getBoolean("postings", false)) {
                                 if (AdManager.isAdReady(this)) {
 
-                                    // If AdManager.weblogPlacement already equals astoria, nothing is called.
-                                    if (!AdManager.weblogPlacement.equals(astoria)) {
+                                    // If AdManager.preloadPlacement already equals astoria, nothing is called.
+                                    if (!AdManager.preloadPlacement.equals(astoria)) {
                                         AdManager.destroyAds(this);
                                         AdManager.setAdType(extra22.adType);
                                         AdManager.loadInterstitial(extra22.adId, this, astoria);

@@ -327,7 +327,7 @@ public class reveal extends Activity {
 
 
             // On a return, the secondary ad step runs if its limits allow. When AdManager.isAdReady is
-            // true and AdManager.weblogPlacement already equals secondaryKey, nothing runs; otherwise
+            // true and AdManager.preloadPlacement already equals secondaryKey, nothing runs; otherwise
             // AdManager.destroyAds runs first.
             if(returned) {
 
@@ -348,7 +348,7 @@ public class reveal extends Activity {
 
                     if (AdManager.isAdReady(this)) {
 
-                        if (AdManager.weblogPlacement.equals(secondaryKey)) {
+                        if (AdManager.preloadPlacement.equals(secondaryKey)) {
                         } else {
                             AdManager.destroyAds(this);
                             AdManager.setAdType(adConfig2.adType);

@@ -70,7 +70,7 @@ public class RevealTest {
         reveal screen = open().get();
         assertEquals(1, Phone.today("endeavor", "result"));
         assertTrue(AdManager.isAdReady(screen));
-        assertEquals("result_next", AdManager.weblogPlacement);
+        assertEquals("result_next", AdManager.preloadPlacement);
     }
 
     @Test
